@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.block;
+
+public class BlockPlaceEvent extends org.bukkit.event.Event {
+    public BlockPlaceEvent(org.bukkit.entity.Player player) {
+        super(player);
+    }
+}
