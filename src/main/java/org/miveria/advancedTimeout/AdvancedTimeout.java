@@ -1,11 +1,11 @@
 package org.miveria.advancedTimeout;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -30,7 +30,7 @@ public class AdvancedTimeout extends JavaPlugin implements Listener, TabComplete
      * Maps player UUID to the end of their timeout, in epoch milliseconds. The key is the UUID, so
      * a timeout survives a rejoin or a name change while the plugin stays enabled.
      */
-    private final Map<UUID, Long> timeouts = new HashMap<>();
+    private final Map<UUID, Long> timeouts = new ConcurrentHashMap<>();
 
     @Override
     public void onEnable() {
@@ -58,12 +58,12 @@ public class AdvancedTimeout extends JavaPlugin implements Listener, TabComplete
     }
 
     private boolean isTimedOut(Player player) {
-        if (!timeouts.containsKey(player.getUniqueId())) return false;
-        long end = timeouts.get(player.getUniqueId());
+        Long end = timeouts.get(player.getUniqueId());
+        if (end == null) return false;
         // Expiry is checked lazily. An entry past its end time is removed on the next check, and
         // that check reports the player as free.
         if (System.currentTimeMillis() > end) {
-            timeouts.remove(player.getUniqueId());
+            timeouts.remove(player.getUniqueId(), end);
             return false;
         }
         return true;
