@@ -1,5 +1,6 @@
 package org.miveria.advancedTimeout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -199,7 +200,7 @@ public class AdvancedTimeout extends JavaPlugin implements Listener, TabComplete
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         if ((command.getName().equalsIgnoreCase("timeout") || command.getName().equalsIgnoreCase("untimeout")) && args.length == 1) {
-            List<String> players = new java.util.ArrayList<>();
+            List<String> players = new ArrayList<>();
             for (Player p : Bukkit.getOnlinePlayers()) {
                 players.add(p.getName());
             }
